@@ -99,7 +99,7 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onSendCodeSuccess(int data) {
+	public void onSendCodeSuccess(Integer data) {
 		mRegisterView.updateUI("发送成功");
 	}
 

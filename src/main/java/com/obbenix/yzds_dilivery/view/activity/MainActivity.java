@@ -26,10 +26,12 @@ import cn.mivenex.ioc.annotation.InjectView;
 import com.obbenix.yzds_dilivery.R;
 import com.obbenix.yzds_dilivery.app.AppData;
 import com.obbenix.yzds_dilivery.app.AppManager;
+import com.obbenix.yzds_dilivery.configs.Urls;
 import com.obbenix.yzds_dilivery.contract.MessageContract;
 import com.obbenix.yzds_dilivery.contract.OrderContract;
 import com.obbenix.yzds_dilivery.contract.WorkContract;
 import com.obbenix.yzds_dilivery.model.bean.FindNewVersionBean;
+import com.obbenix.yzds_dilivery.model.http.OkHttpParam;
 import com.obbenix.yzds_dilivery.model.http.ResponseEntry;
 import com.obbenix.yzds_dilivery.presenter.MessagePresenter;
 import com.obbenix.yzds_dilivery.presenter.OrderPresenter;
@@ -269,6 +271,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      *<br>Banner: 版本号检测</br>
      */
     private void findNewVersion(int currentVersion) {
+        OkHttpParam param = new OkHttpParam();
+        param.add("version", currentVersion);
+        postEntry(Urls.findNewVersion, param, Urls.ActionId.findNewVersion, false);
     }
 
 

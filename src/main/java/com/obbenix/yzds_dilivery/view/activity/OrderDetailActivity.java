@@ -117,6 +117,12 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
         OrderItemGoodAdapter gridAdapter = new OrderItemGoodAdapter(this, list, order, true);
         lv_goods.setAdapter(gridAdapter);
         setOrderStatus(order.getOrderstatus());
+        swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                getOrderStatus();
+            }
+        });
     }
 
     private void getOrderStatus() {
@@ -290,9 +296,11 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     public void showRequestSucceed(int type) {
         if (type == 3) {
             Toast.makeText(this, "接单成功", Toast.LENGTH_SHORT).show();
+            order.setReceiveordertime(String.valueOf(System.currentTimeMillis() / 1000L));
             setOrderStatus(type);
         } else if (type == 4) {
             Toast.makeText(this, "配送成功", Toast.LENGTH_SHORT).show();
+            order.setAchieveordertime(String.valueOf(System.currentTimeMillis() / 1000L));
             setOrderStatus(type);
         }
     }

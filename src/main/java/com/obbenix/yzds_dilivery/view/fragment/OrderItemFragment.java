@@ -41,7 +41,7 @@ import okhttp3.Call;
 public class OrderItemFragment extends Fragment implements AdapterBase.IAdpBaseListener {
     protected static final String TAG = "OrderItemFragment";
 
-    private int mOrdrType;
+    private String mOrdrType;
     private TextView mGetData;
     private RefreshLayout mSwipeLayout;
     private LinearLayout mEmpty;
@@ -64,7 +64,7 @@ public class OrderItemFragment extends Fragment implements AdapterBase.IAdpBaseL
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // Requires an arguments bundle; "type" is sent as orderstatus on every list request.
-        mOrdrType = getArguments().getInt("type");
+        mOrdrType = getArguments().getString("type");
         View contextView = inflater.inflate(R.layout.fragment_order_item, container, false);
         mSwipeLayout = (RefreshLayout) contextView.findViewById(R.id.swipeLayout);
         mListView = (ListView) contextView.findViewById(R.id.lv_frag_order);
