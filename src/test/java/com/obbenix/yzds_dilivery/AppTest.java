@@ -13,12 +13,20 @@ import android.widget.TextView;
 import com.obbenix.yzds_dilivery.app.AppData;
 import com.obbenix.yzds_dilivery.model.bean.UserInfo;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -26,6 +34,18 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Destroys what a test started, so that its presenters leave the bus. */
+    @After
+    public void destroyStarted() {
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.destroy();
+            }
+        }
+        started.clear();
+    }
 
     /** Runs the main looper until the condition holds, for at most 15 s. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -43,7 +63,9 @@ public abstract class AppTest {
     }
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     /** Starts the activity that the given one asked for. */
@@ -99,6 +121,11 @@ public abstract class AppTest {
             }
         }
         return sb.toString();
+    }
+
+    /** What the stand-in server has logged so far. */
+    public static String serverLog() throws IOException {
+        return new String(Files.readAllBytes(Paths.get("stubs/.run/server.log")), StandardCharsets.UTF_8);
     }
 
     public static String toast() {
