@@ -33,7 +33,8 @@ public class LoginTest extends AppTest {
     }
 
     static String tip() {
-        return ((TextView) latestDialog().findViewById(R.id.txt_msg)).getText().toString();
+        TextView msg = (TextView) latestDialog().findViewById(R.id.txt_msg);
+        return msg == null ? "" : msg.getText().toString();
     }
 
     @Test
