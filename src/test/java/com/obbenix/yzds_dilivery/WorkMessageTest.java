@@ -52,8 +52,12 @@ public class WorkMessageTest extends AppTest {
         OrderListTest.loaded(empty, R.id.lv_order);
         assertEquals("  暂无统计数据", ((TextView) empty.findViewById(R.id.tv_empty_text)).getText().toString());
         empty.findViewById(R.id.rg_no_normal).performClick();
-        OrderListTest.loaded(empty, R.id.lv_order);
-        assertEquals("  暂无延迟订单", ((TextView) empty.findViewById(R.id.tv_empty_text)).getText().toString());
+        final TextView emptyText = (TextView) empty.findViewById(R.id.tv_empty_text);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "  暂无延迟订单".contentEquals(emptyText.getText());
+            }
+        });
         assertEquals(View.VISIBLE, empty.findViewById(R.id.iv_empty).getVisibility());
     }
 
