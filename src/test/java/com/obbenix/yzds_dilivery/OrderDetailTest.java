@@ -7,17 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obbenix.yzds_dilivery.configs.Urls;
 import com.obbenix.yzds_dilivery.model.bean.OrderBean;
+import com.obbenix.yzds_dilivery.model.http.OkHttpParam;
 import com.obbenix.yzds_dilivery.view.activity.MainActivity;
 
 import java.util.concurrent.Callable;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import org.junit.Test;
 
-/** Changes order 1002, which no other test reads. */
+/** Changes orders 1002 and 1010, which no other test reads. */
 public class OrderDetailTest extends AppTest {
 
     static Activity open(MainActivity main, ListView list, int id) throws Exception {
@@ -70,12 +76,12 @@ public class OrderDetailTest extends AppTest {
     }
 
     @Test
-    public void aPullShowsTheOrdersCurrentStatus() throws Exception {
+    public void aPullShowsTheStatusAnotherCourierGaveTheOrder() throws Exception {
         MainActivity main = MainTest.main(101, "13800000001");
-        ListView dispatching = OrderListTest.tab(main, 1);
-        OrderListTest.order(dispatching, 1104).setOrderstatus(1);
-        final Activity detail = open(main, dispatching, 1104);
+        final Activity detail = open(main, OrderListTest.tab(main, 0), 1010);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bt_jiedan).getVisibility());
+        new OkHttpClient().newCall(new Request.Builder().url(Urls.URL + "AndroidPush/sendOrder")
+                .post(new OkHttpParam().add("orderid", 1010).add("userid", 103).build()).build()).execute().close();
         final SwipeRefreshLayout swipe = (SwipeRefreshLayout) detail.findViewById(R.id.swipeLayout);
         OrderListTest.pull(swipe);
         waitFor(new Callable<Boolean>() {
@@ -85,5 +91,7 @@ public class OrderDetailTest extends AppTest {
         });
         assertEquals(View.GONE, detail.findViewById(R.id.bt_jiedan).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bt_finish).getVisibility());
+        assertEquals(R.drawable.green, shadowOf(((ImageView) detail.findViewById(R.id.iv_status_one)).getDrawable()).getCreatedFromResId());
+        assertEquals("", text(detail, R.id.tv_order_time1));
     }
 }

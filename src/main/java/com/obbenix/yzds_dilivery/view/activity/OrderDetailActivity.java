@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -147,8 +148,10 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                 bt_finish.setVisibility(View.GONE);
                 break;
             case 3:
-                String sendTime = sf.format(new Date(Long.valueOf(order.getReceiveordertime()) * 1000L));
-                tv_order_time1.setText(sendTime);
+                if (!TextUtils.isEmpty(order.getReceiveordertime())) {
+                    String sendTime = sf.format(new Date(Long.valueOf(order.getReceiveordertime()) * 1000L));
+                    tv_order_time1.setText(sendTime);
+                }
                 iv_status_one.setImageResource(R.drawable.green);
                 line_status_one.setBackgroundColor(getResources().getColor(R.color.app_text_color_gary));
                 iv_status_two.setImageResource(R.drawable.hui);
@@ -156,10 +159,14 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                 bt_finish.setVisibility(View.VISIBLE);
                 break;
             case 4:
-                String sendTime2 = sf.format(new Date(Long.valueOf(order.getReceiveordertime()) * 1000L));
-                String finshTime = sf.format(new Date(Long.valueOf(order.getAchieveordertime()) * 1000L));
-                tv_order_time1.setText(sendTime2);
-                tv_order_time2.setText(finshTime);
+                if (!TextUtils.isEmpty(order.getReceiveordertime())) {
+                    String sendTime2 = sf.format(new Date(Long.valueOf(order.getReceiveordertime()) * 1000L));
+                    tv_order_time1.setText(sendTime2);
+                }
+                if (!TextUtils.isEmpty(order.getAchieveordertime())) {
+                    String finshTime = sf.format(new Date(Long.valueOf(order.getAchieveordertime()) * 1000L));
+                    tv_order_time2.setText(finshTime);
+                }
                 iv_status_one.setImageResource(R.drawable.green);
                 line_status_one.setBackgroundColor(getResources().getColor(R.color.app_text_color_green));
                 iv_status_two.setImageResource(R.drawable.green);
