@@ -33,6 +33,10 @@ public class SMSSDK {
         handlers.add(handler);
     }
 
+    public static void unregisterEventHandler(EventHandler handler) {
+        handlers.remove(handler);
+    }
+
     public static void getVerificationCode(String country, String phone) {
         if (appKey == null) {
             tell(EVENT_GET_VERIFICATION_CODE, RESULT_ERROR, new Throwable("SDK未初始化"));

@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
-/** Changes orders 1001 and 1002, which no other test reads. */
+/** Changes orders 1001, 1002 and 1011, which no other test reads. */
 public class AcceptDeliverTest extends AppTest {
 
     static View row(ListView list, int id) {
@@ -47,5 +47,17 @@ public class AcceptDeliverTest extends AppTest {
             }
         });
         assertNotNull(OrderListTest.order(OrderListTest.pull(OrderListTest.tab(main, 2)), 1001));
+    }
+
+    @Test
+    public void aRefusedAcceptLeavesTheListAsItWas() throws Exception {
+        MainActivity main = MainTest.main(101, "13800000001");
+        ListView waiting = OrderListTest.tab(main, 0);
+        int shown = OrderListTest.rows(waiting);
+        OrderDetailTest.takenBy(103, 1011);
+        row(waiting, 1011).findViewById(R.id.tv_receive).performClick();
+        clickDialog("确认");
+        OrderDetailTest.waitToast("服务器繁忙，请稍候再试");
+        assertEquals(shown, OrderListTest.rows(waiting));
     }
 }

@@ -14,6 +14,7 @@ import com.obbenix.yzds_dilivery.app.AppData;
 import com.obbenix.yzds_dilivery.model.bean.UserInfo;
 
 import java.io.IOException;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -126,6 +127,18 @@ public abstract class AppTest {
     /** What the stand-in server has logged so far. */
     public static String serverLog() throws IOException {
         return new String(Files.readAllBytes(Paths.get("stubs/.run/server.log")), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Keeps the stand-in server busy, as a slow network would, until the socket closes: its
+     * handler waits for a body that this request never sends.
+     */
+    public static Socket holdServer() throws Exception {
+        Socket socket = new Socket("127.0.0.1", 80);
+        socket.getOutputStream().write("POST /api/hold HTTP/1.1\r\nHost: hold\r\nContent-Length: 1\r\n\r\n"
+                .getBytes(StandardCharsets.US_ASCII));
+        Thread.sleep(500);
+        return socket;
     }
 
     public static String toast() {

@@ -43,6 +43,12 @@ public class OrderDetailTest extends AppTest {
         });
     }
 
+    /** Another courier takes the order, straight at the server. */
+    static void takenBy(int userId, int orderId) throws Exception {
+        new OkHttpClient().newCall(new Request.Builder().url(Urls.URL + "AndroidPush/sendOrder")
+                .post(new OkHttpParam().add("orderid", orderId).add("userid", userId).build()).build()).execute().close();
+    }
+
     @Test
     public void showsTheOrderAndAcceptsAndDeliversIt() throws Exception {
         MainActivity main = MainTest.main(101, "13800000001");
@@ -80,8 +86,7 @@ public class OrderDetailTest extends AppTest {
         MainActivity main = MainTest.main(101, "13800000001");
         final Activity detail = open(main, OrderListTest.tab(main, 0), 1010);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bt_jiedan).getVisibility());
-        new OkHttpClient().newCall(new Request.Builder().url(Urls.URL + "AndroidPush/sendOrder")
-                .post(new OkHttpParam().add("orderid", 1010).add("userid", 103).build()).build()).execute().close();
+        takenBy(103, 1010);
         final SwipeRefreshLayout swipe = (SwipeRefreshLayout) detail.findViewById(R.id.swipeLayout);
         OrderListTest.pull(swipe);
         waitFor(new Callable<Boolean>() {

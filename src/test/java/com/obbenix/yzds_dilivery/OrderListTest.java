@@ -1,9 +1,12 @@
 package com.obbenix.yzds_dilivery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -13,11 +16,15 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.obbenix.yzds_dilivery.model.bean.OrderBean;
+import com.obbenix.yzds_dilivery.model.http.OkHttpTools;
 import com.obbenix.yzds_dilivery.view.activity.MainActivity;
 import com.obbenix.yzds_dilivery.view.fragment.OrderItemFragment;
 
 import java.lang.reflect.Field;
+import java.net.Socket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -153,5 +160,62 @@ public class OrderListTest extends AppTest {
         loaded(refused.getView(), R.id.lv_frag_order);
         assertEquals("服务器繁忙，请稍候再试", toast());
         assertEquals(0, rows((ListView) refused.getView().findViewById(R.id.lv_frag_order)));
+    }
+
+    @Test
+    public void offlineAPullAndAnAcceptLeaveNothingSpinning() throws Exception {
+        MainActivity main = MainTest.main(101, "13800000001");
+        ListView waiting = tab(main, 0);
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        pull((SwipeRefreshLayout) waiting.getParent());
+        assertEquals("当前网络不通，请检查网络", toast());
+        assertFalse(((SwipeRefreshLayout) waiting.getParent()).isRefreshing());
+        waiting.getAdapter().getView(0, null, waiting).findViewById(R.id.tv_receive).performClick();
+        clickDialog("确认");
+        assertFalse(latestDialog().isShowing());
+    }
+
+    @Test
+    public void aLoadMoreThatFailsIsAskedAgain() throws Exception {
+        MainActivity main = MainTest.main(101, "13800000001");
+        final ListView signed = tab(main, 2);
+        OkHttpTools.getOkHttp().setTimeOut(500);
+        Socket hold = holdServer();
+        scrollToEnd(signed);
+        OrderDetailTest.waitToast("服务器繁忙，请稍候再试");
+        hold.close();
+        scrollToEnd(signed);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(signed) > 10;
+            }
+        });
+    }
+
+    @Test
+    public void leavingWhileAListLoadsIsNoCrash() throws Exception {
+        final List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread t, Throwable e) {
+                crashes.add(e);
+            }
+        });
+        try {
+            final int asked = serverLog().split("orderstatus=all").length;
+            Socket hold = holdServer();
+            MainTest.main(101, "13800000001");
+            destroyStarted();
+            hold.close();
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() throws Exception {
+                    return serverLog().split("orderstatus=all").length > asked;
+                }
+            });
+            Thread.sleep(500);
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }

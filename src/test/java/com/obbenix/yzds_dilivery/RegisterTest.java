@@ -22,7 +22,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Changes the password of 13800000003, which no other test uses. */
 public class RegisterTest extends AppTest {
@@ -103,7 +105,19 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
+    public void aRefusedCodeIsShownAndNoCodeOpensNothing() throws Exception {
+        RegisterActivity reg = start(RegisterActivity.class, null);
+        type(reg, R.id.edt_userword, "13900000000");
+        reg.findViewById(R.id.tv_code_send).performClick();
+        OrderDetailTest.waitToast("该手机号未注册");
+        assertFalse(latestDialog().isShowing());
+        finish(reg, "0", "123456", "654321");
+        assertEquals("验证码输入错误", toast());
+    }
+
+    @Test
     public void theSmsSdkSendsAndVerifiesACode() throws Exception {
+        Robolectric.buildActivity(RegisterActivity.class).setup().destroy();
         RegisterActivity reg = start(RegisterActivity.class, null);
         askCode(reg, "13800000001");
         Field field = RegisterActivity.class.getDeclaredField("mPresenter");
@@ -113,6 +127,7 @@ public class RegisterTest extends AppTest {
         presenter.sendSms();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("发送成功", toast());
+        assertEquals(1, ShadowToast.shownToastCount());
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SMSSDK");
         String sdkCode = logs.get(logs.size() - 1).msg.replaceAll(".*: ", "");
 

@@ -1,6 +1,7 @@
 package com.obbenix.yzds_dilivery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,8 @@ import com.obbenix.yzds_dilivery.view.activity.MainActivity;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class StartTest extends AppTest {
 
@@ -30,5 +33,14 @@ public class StartTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), landsOn());
         session(101, "13800000001");
         assertEquals(MainActivity.class.getName(), landsOn());
+    }
+
+    @Test
+    public void backOnTheSplashOpensNothingLater() throws Exception {
+        ActivityController<LaunchActivity> splash = Robolectric.buildActivity(LaunchActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        Thread.sleep(2500);
+        assertNull(shadowOf(splash.get()).peekNextStartedActivity());
     }
 }

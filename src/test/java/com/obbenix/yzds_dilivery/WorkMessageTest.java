@@ -44,6 +44,7 @@ public class WorkMessageTest extends AppTest {
         OrderBean late = (OrderBean) list.getItemAtPosition(0);
         assertEquals(1215, late.getOrderid());
         assertTrue(serverLog().contains("isdelay=1"));
+        assertTrue(serverLog().contains("https /api/order/deliverWorkList"));
         AcceptDeliverTest.row(list, 1215).performClick();
         assertTrue(next(main) instanceof OrderDetailActivity);
 

@@ -10,8 +10,8 @@ public class Urls {
     /**
      * 基地址
      */
-    public final static String IMG_URL = "http://www.delivery-api.example";
-    public final static String PATH_URL = "http://www.delivery-api.example/";
+    public final static String IMG_URL = "https://www.delivery-api.example";
+    public final static String PATH_URL = "https://www.delivery-api.example/";
     public final static String URL = PATH_URL + "api/";
 
 

@@ -39,6 +39,7 @@ public class MessagePresenter extends BasePresenter implements MessageContract.I
 
         switch (actionId) {
             case 23: // 获取消息
+                mMessageView.hideProgress();
                 if (result.getResult().getData() == null) {
                     mMessageView.showEmptyUi();
                 } else {

@@ -60,7 +60,7 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
 		mRegisterView = (RegisterContract.RegisterView) getView();
 		// EventBus注册
 		EventBus.getDefault().register(this);
-		// Also registered with SMSSDK, so SDK events reach this presenter from this point on.
+		// Also registered with SMSSDK, so SDK events reach this presenter until unregisterEvent.
 		SMSSDK.registerEventHandler(ev);
 		mHttpTask = new HttpTask();
 	}
@@ -130,13 +130,18 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onNetFailure(ResultFailBean exc) {
-		// Only action 5 failures are handled here. An action 83 failure leaves any progress shown
-		// by sendSMS in place.
-		if (exc.getActionId() == 5) {
+		// Action 5 and 83 failures hide the progress and show the error.
+		if (exc.getActionId() == 5 || exc.getActionId() == 83) {
 			System.out.println("RegisterPresenter===onLoginFailure==" + exc.getActionId());
 			mRegisterView.hideProgress();
 			mRegisterView.showRequestFail(exc);
 		}
+	}
+
+	@Override
+	public void unregisterEvent() {
+		super.unregisterEvent();
+		SMSSDK.unregisterEventHandler(ev);
 	}
 
 	@Override

@@ -42,6 +42,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
     //定时
     private Timer timer = null;
     private TimerTask timerTask = null;
+    private Timer jumpTimer = null;
     boolean isRunning = false;
 
     @Override
@@ -60,12 +61,19 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
         delay2Second();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash before the jump, e.g. by back, cancels it.
+        jumpTimer.cancel();
+    }
+
     //-------------------------《跳转页面》---------------------------------------
 
     public void delay2Second() {
         // java.util.Timer runs the task on its own background thread, so jumpNextPage starts 2000
         // ms later from off the UI thread.
-        Timer timer = new Timer();
+        jumpTimer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -74,7 +82,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
         };
 
         //调用schedule()方法使task延时2000毫秒执行
-        timer.schedule(task, 2000);
+        jumpTimer.schedule(task, 2000);
     }
     //-------------》定时（开始）-------------------------------------------------------------------
 

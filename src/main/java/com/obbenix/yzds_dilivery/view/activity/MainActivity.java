@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     protected void onRestart() {
-        super.onResume();
+        super.onRestart();
         // Closes the drawer without animation on return, e.g. from the change-password screen,
         // which is opened without closing it.
         drawer.closeDrawer(GravityCompat.START, false);
@@ -323,8 +323,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back on ACTION_DOWN is consumed here and shows an exit confirm dialog instead of closing
-        // the screen.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
+        // the screen; with the drawer open it goes on to onBackPressed, which closes the drawer.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN
+                && !drawer.isDrawerOpen(GravityCompat.START)) {
             AlertDialog dialog = new AlertDialog(this);
             dialog.builder();
             dialog.setTitle("提示");

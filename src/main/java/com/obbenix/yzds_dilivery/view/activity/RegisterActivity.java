@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
         }
     }
 
-    private int mSmsCode;
+    private String mSmsCode;
 
     //    验证发送短信内容是否正确
     private void smsVerifyAli() {
@@ -138,7 +138,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
         if (TextUtils.isEmpty(mCode)) {
             Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            if (!mCode.equals(mSmsCode + ""))
+            if (!mCode.equals(mSmsCode))
                 Toast.makeText(this, "验证码输入错误", Toast.LENGTH_SHORT).show();
             else {
                 if (edt_userword.getText().toString().equals(mPhone))
@@ -212,7 +212,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
     @Override
     public void showSendCodeSucceed(int code) {
         showTips("短信发送成功", null);
-        mSmsCode = code;
+        mSmsCode = String.valueOf(code);
     }
 
     @Override

@@ -68,14 +68,16 @@ public class OrderAdapter extends AdapterBase<OrderBean> {
             iv_pay.setVisibility(View.GONE);
         }
 
-        // Status 1 shows accept, 2 and 3 show finish, 4 hides both plus the divider. Other values
-        // leave visibility untouched.
+        // Status 1 shows accept, 2 and 3 show finish, each with the divider; 4 hides both plus the
+        // divider. Other values leave visibility untouched.
         if (item.getOrderstatus() == 1) {       // 等待接单 等待接单  2 3 状态为已经接单按钮隐藏
             tv_receive.setVisibility(View.VISIBLE);
             tv_finish.setVisibility(View.GONE);
+            view_line.setVisibility(View.VISIBLE);
         } else if (item.getOrderstatus() == 2 || item.getOrderstatus() == 3) {
             tv_receive.setVisibility(View.GONE);
             tv_finish.setVisibility(View.VISIBLE);
+            view_line.setVisibility(View.VISIBLE);
         } else if (item.getOrderstatus() == 4) {    // 订单完成
             tv_receive.setVisibility(View.GONE);
             tv_finish.setVisibility(View.GONE);

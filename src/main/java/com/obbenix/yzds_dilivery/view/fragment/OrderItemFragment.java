@@ -1,5 +1,6 @@
 package com.obbenix.yzds_dilivery.view.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -232,18 +233,28 @@ public class OrderItemFragment extends Fragment implements AdapterBase.IAdpBaseL
 
     protected void postEntry(String url, OkHttpParam param, final int actionId,
             final boolean isLoading) {
-        // When offline, only a toast is shown: no request is sent and no callback runs.
+        // When offline no request is sent and no callback runs: a toast is shown, and the
+        // loading dialog, the spinner and a load-more's offset are reset here.
         if (!Tools.isNetworkAvailable(getActivity())) {
             Toast.makeText(this.getContext(), "当前网络不通，请检查网络", Toast.LENGTH_SHORT).show();
+            dismissDialog();
+            mSwipeLayout.setRefreshing(false);
+            if (isLoading) {
+                pageNo = pageNo - 10;
+            }
         } else {
+            final Activity activity = getActivity();
             OkHttpTools.getOkHttp().post("https://www.shop.example/api/" + url, param, new OkHttpEntry() {
                 @Override
                 public void onResponse(Call call, final ResponseEntry result) {
                     // OkHttp callbacks arrive off the main thread, so every view update is posted
-                    // to the UI thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // to the UI thread; a tab that has left its screen by then ignores the reply.
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // 刷新控件停止刷新
                             if (mSwipeLayout.isRefreshing()) {
                                 mSwipeLayout.setRefreshing(false);
@@ -252,17 +263,16 @@ public class OrderItemFragment extends Fragment implements AdapterBase.IAdpBaseL
                                 mSwipeLayout.setLoading(false);
                             }
                             dismissDialog();
-                            // The failure branch is shared by all three actions, so the list
-                            // offset is also adjusted when accept or delivery fails. Offset 0
-                            // empties the list; a later offset steps back by 10 so load-more
-                            // retries it.
+                            // A refused list request at offset 0 empties the list; at a later
+                            // offset it steps back by 10 so load-more retries it. A refused accept
+                            // or delivery leaves the list as it is.
                             if (!result.isSuccess()) {
                                 // 清除原数据，防止缓存
-                                if (pageNo == 0) {
+                                if (actionId == 8 && pageNo == 0) {
                                     mOrderData.clear();
                                 }
                                 // 加载更多失败
-                                if (pageNo > 0) {
+                                if (actionId == 8 && pageNo > 0) {
                                     pageNo = pageNo - 10;
                                 }
                                 mOrderAdapter.setDataList(mOrderData);
@@ -310,13 +320,19 @@ public class OrderItemFragment extends Fragment implements AdapterBase.IAdpBaseL
 
                 @Override
                 public void onFailure(Call call, Exception ex) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             dismissDialog();
-                            // A connection failure clears only the loading dialog and the pull
-                            // spinner; the paging offset is left unchanged.
+                            // A connection failure clears the loading dialog and the pull spinner,
+                            // and a failed load-more steps back by 10 so the next one retries it.
                             mSwipeLayout.setRefreshing(false);// 网络连接失败，直接取消状态显示
+                            if (isLoading) {
+                                pageNo = pageNo - 10;
+                            }
                             Toast.makeText(OrderItemFragment.this.getContext(), "服务器繁忙，请稍候再试", Toast.LENGTH_SHORT).show();
                         }
                     });
