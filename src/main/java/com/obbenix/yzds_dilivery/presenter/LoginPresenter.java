@@ -1,5 +1,6 @@
 package com.obbenix.yzds_dilivery.presenter;
 
+import com.obbenix.yzds_dilivery.configs.Urls;
 import com.obbenix.yzds_dilivery.contract.LoginContract;
 import com.obbenix.yzds_dilivery.model.ResultFailBean;
 import com.obbenix.yzds_dilivery.model.bean.ResultBean;
@@ -35,7 +36,7 @@ public class LoginPresenter extends BasePresenter implements LoginContract.Login
 		int actionId = result.getActionId();
 
 		switch (actionId) {
-		case 4: // 登录
+		case Urls.ActionId.login: // 登录
 			loginSuccess(result);
 			break;
 		default:
@@ -52,7 +53,7 @@ public class LoginPresenter extends BasePresenter implements LoginContract.Login
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onLoginFailure(ResultFailBean exc) {
-		if (exc.getActionId() == 4) {
+		if (exc.getActionId() == Urls.ActionId.login) {
 			System.out.println("LoginPresenter===onLoginFailure==" + exc.getActionId());
 			mLoginView.hideProgress();
 			mLoginView.showRequestFail(exc);

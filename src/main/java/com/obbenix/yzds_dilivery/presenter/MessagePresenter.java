@@ -1,5 +1,6 @@
 package com.obbenix.yzds_dilivery.presenter;
 
+import com.obbenix.yzds_dilivery.configs.Urls;
 import com.obbenix.yzds_dilivery.contract.MessageContract;
 import com.obbenix.yzds_dilivery.model.ResultFailBean;
 import com.obbenix.yzds_dilivery.model.bean.MessageBean;
@@ -38,7 +39,7 @@ public class MessagePresenter extends BasePresenter implements MessageContract.I
         int actionId = result.getActionId();
 
         switch (actionId) {
-            case 23: // 获取消息
+            case Urls.ActionId.messageList: // 获取消息
                 mMessageView.hideProgress();
                 if (result.getResult().getData() == null) {
                     mMessageView.showEmptyUi();
@@ -57,7 +58,7 @@ public class MessagePresenter extends BasePresenter implements MessageContract.I
     public void onNetFailure(ResultFailBean exc) {
         // Only action 23 failures are handled. Failures of other actions are left to their own
         // presenters.
-        if (exc.getActionId() == 23) {
+        if (exc.getActionId() == Urls.ActionId.messageList) {
             System.out.println("MessagePresenter===onLoginFailure==" + exc.getActionId());
             // A failure stops the swipe refresh before the error is shown.
             mMessageView.hideSwipeLayout();

@@ -1,5 +1,6 @@
 package com.obbenix.yzds_dilivery.presenter;
 
+import com.obbenix.yzds_dilivery.configs.Urls;
 import com.obbenix.yzds_dilivery.contract.OrderDetailContract;
 import com.obbenix.yzds_dilivery.model.ResultFailBean;
 import com.obbenix.yzds_dilivery.model.bean.ResultBean;
@@ -30,15 +31,15 @@ public class OrderDetailPresenter extends BasePresenter implements OrderDetailCo
 		// Progress is hidden for every successful result, including actions this screen ignores.
 		mOrderDetailView.hideProgress();
 		switch (actionId) {
-		case 20:
+		case Urls.ActionId.orderStatus:
 			// Action 20 data must be an Integer. Any other type throws ClassCastException.
 			mOrderDetailView.showOrderDetailInfo((Integer) result.getResult().getData());
 			break;
-		case 54:
+		case Urls.ActionId.sendOrder:
 			// The view tells actions 54 and 55 apart only by the number passed.
 			mOrderDetailView.showRequestSucceed(3);
 			break;
-		case 55:
+		case Urls.ActionId.finishOrder:
 			mOrderDetailView.showRequestSucceed(4);
 			break;
 		default:
@@ -49,8 +50,8 @@ public class OrderDetailPresenter extends BasePresenter implements OrderDetailCo
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onNetFailure(ResultFailBean exc) {
-		if (exc.getActionId() == 20 || exc.getActionId() == 54
-				|| exc.getActionId() == 55) {
+		if (exc.getActionId() == Urls.ActionId.orderStatus || exc.getActionId() == Urls.ActionId.sendOrder
+				|| exc.getActionId() == Urls.ActionId.finishOrder) {
 			System.out.println("OrderDetailPresenter===onLoginFailure==" + exc.getActionId());
 			mOrderDetailView.showRequestFail(exc);
 		}

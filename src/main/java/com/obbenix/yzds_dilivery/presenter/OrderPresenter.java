@@ -1,5 +1,6 @@
 package com.obbenix.yzds_dilivery.presenter;
 
+import com.obbenix.yzds_dilivery.configs.Urls;
 import com.obbenix.yzds_dilivery.contract.OrderContract;
 import com.obbenix.yzds_dilivery.model.ResultFailBean;
 import com.obbenix.yzds_dilivery.model.bean.OrderBean;
@@ -36,7 +37,7 @@ public class OrderPresenter extends BasePresenter implements OrderContract.IOrde
         int actionId = result.getActionId();
 
         switch (actionId) {
-            case 8: // 获取订单
+            case Urls.ActionId.orders: // 获取订单
                 // Action 8 data must be non-null, because its string form is parsed as a list of
                 // OrderBean.
                 List<OrderBean> orderData = FJson.getObjects(result.getResult().getData().toString(), OrderBean.class);
@@ -51,7 +52,7 @@ public class OrderPresenter extends BasePresenter implements OrderContract.IOrde
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetFailure(ResultFailBean exc) {
         // Only action 8 failures are handled here.
-        if (exc.getActionId() == 8) {
+        if (exc.getActionId() == Urls.ActionId.orders) {
             System.out.println("OrderPresenter===onLoginFailure==" + exc.getActionId());
             mOrderView.showRequestFail(exc);
         }

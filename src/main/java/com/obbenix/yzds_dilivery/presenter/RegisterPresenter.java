@@ -3,6 +3,7 @@ package com.obbenix.yzds_dilivery.presenter;
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
+import com.obbenix.yzds_dilivery.configs.Urls;
 import com.obbenix.yzds_dilivery.contract.RegisterContract;
 import com.obbenix.yzds_dilivery.model.ResultFailBean;
 import com.obbenix.yzds_dilivery.model.bean.ResultBean;
@@ -108,12 +109,12 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
 		int actionId = result.getActionId();
 
 		switch (actionId) {
-		case 5: // 注册
+		case Urls.ActionId.resetPwd: // 注册
 			mRegisterView.hideProgress();
 			// The whole entry is passed on, so the view reads the success flag itself.
 			mRegisterView.showChagePwdResult(result.getResult());
 			break;
-		case 83: // 发送短信
+		case Urls.ActionId.sendSMS: // 发送短信
 			mRegisterView.hideProgress();
 			if (result.getResult().isSuccess()) {
 				// Action 83 data must be an Integer.
@@ -131,7 +132,7 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onNetFailure(ResultFailBean exc) {
 		// Action 5 and 83 failures hide the progress and show the error.
-		if (exc.getActionId() == 5 || exc.getActionId() == 83) {
+		if (exc.getActionId() == Urls.ActionId.resetPwd || exc.getActionId() == Urls.ActionId.sendSMS) {
 			System.out.println("RegisterPresenter===onLoginFailure==" + exc.getActionId());
 			mRegisterView.hideProgress();
 			mRegisterView.showRequestFail(exc);

@@ -1,5 +1,6 @@
 package com.obbenix.yzds_dilivery.presenter;
 
+import com.obbenix.yzds_dilivery.configs.Urls;
 import com.obbenix.yzds_dilivery.contract.WorkContract;
 import com.obbenix.yzds_dilivery.model.ResultFailBean;
 import com.obbenix.yzds_dilivery.model.bean.OrderBean;
@@ -39,7 +40,7 @@ public class WorkPresenter extends BasePresenter implements WorkContract.IWorkPr
     public void onNetSuccess(ResultBean result) {
         int actionId = result.getActionId();
         switch (actionId) {
-            case 21:
+            case Urls.ActionId.evaluateList:
                 mView.hideProgress();
                 // An empty-string payload means no orders and shows the empty screen instead of
                 // parsing.
@@ -58,7 +59,7 @@ public class WorkPresenter extends BasePresenter implements WorkContract.IWorkPr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetFailure(ResultFailBean exc) {
-        if (exc.getActionId() == 21) {
+        if (exc.getActionId() == Urls.ActionId.evaluateList) {
             System.out.println("EvaluatePresenter===onLoginFailure==" + exc.getActionId());
             mView.hideProgress();
             mView.showRequestFail(exc);

@@ -17,6 +17,7 @@ import cn.mivenex.ioc.annotation.InjectView;
 import com.obbenix.yzds_dilivery.R;
 import com.obbenix.yzds_dilivery.app.AppData;
 import com.obbenix.yzds_dilivery.app.AppManager;
+import com.obbenix.yzds_dilivery.configs.Urls;
 import com.obbenix.yzds_dilivery.contract.LoginContract;
 import com.obbenix.yzds_dilivery.model.bean.UserInfo;
 import com.obbenix.yzds_dilivery.model.http.OkHttpParam;
@@ -141,7 +142,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
             param.add("username", username);
             param.add("password", password);
             param.add("gid", mUserGroupId);
-            mLoginPresenter.login(param, "user/registorLogin", 0x04, true);
+            mLoginPresenter.login(param, Urls.login, Urls.ActionId.login, true);
         }
 
     }

@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         super.onNetSuccess(actionId, result);
         switch (actionId) {
         // Action id 2 carries the version-check reply.
-        case 2: // 版本号更新
+        case Urls.ActionId.findNewVersion: // 版本号更新
             // The body must be present and non-empty text before it is parsed.
             if (result.isSuccess() && result.getData() != null && !TextUtils.isEmpty(result.getData().toString())) {
 

@@ -17,6 +17,7 @@ import cn.mivenex.ioc.annotation.InjectView;
 
 import com.obbenix.yzds_dilivery.R;
 import com.obbenix.yzds_dilivery.app.AppData;
+import com.obbenix.yzds_dilivery.configs.Urls;
 import com.obbenix.yzds_dilivery.contract.OrderDetailContract;
 import com.obbenix.yzds_dilivery.model.bean.OrderBean;
 import com.obbenix.yzds_dilivery.model.http.OkHttpParam;
@@ -129,7 +130,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     private void getOrderStatus() {
         OkHttpParam param = new OkHttpParam();
         param.add("orderid", order.getOrderid());
-        mPresenter.getData(param, "order/orderStatus", 20, false);
+        mPresenter.getData(param, Urls.orderStatus, Urls.ActionId.orderStatus, false);
     }
 
     /**
@@ -249,7 +250,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
         OkHttpParam param = new OkHttpParam();
         param.add("orderid", orderid);
         param.add("userid", userid);
-        mPresenter.getData(param, "AndroidPush/sendOrder", 54, false);
+        mPresenter.getData(param, Urls.sendOrder, Urls.ActionId.sendOrder, false);
     }
 
     /*
@@ -285,7 +286,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
         OkHttpParam param = new OkHttpParam();
         param.add("orderid", orderid);
         param.add("userid", userid);
-        mPresenter.getData(param, "AndroidPush/finishOrder", 55, false);
+        mPresenter.getData(param, Urls.finishOrder, Urls.ActionId.finishOrder, false);
     }
 
     private void callKefu() {

@@ -16,6 +16,7 @@ import cn.mivenex.ioc.annotation.InjectView;
 
 import com.obbenix.yzds_dilivery.R;
 import com.obbenix.yzds_dilivery.app.AppManager;
+import com.obbenix.yzds_dilivery.configs.Urls;
 import com.obbenix.yzds_dilivery.contract.RegisterContract;
 import com.obbenix.yzds_dilivery.model.http.OkHttpParam;
 import com.obbenix.yzds_dilivery.model.http.ResponseEntry;
@@ -99,7 +100,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
             OkHttpParam param = new OkHttpParam();
             param.add("username", mPhone);
             showProgress("");
-            mPresenter.sendSMS(param, "user/messageCode", 83, true);
+            mPresenter.sendSMS(param, Urls.sendSMS, Urls.ActionId.sendSMS, true);
         }
     }
 
@@ -174,7 +175,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
         param.add("username", username);
         param.add("password", pwd);
         param.add("newpassword", pwd2);
-        mPresenter.register(param, "user/DeliverychangePwd", 5, true);
+        mPresenter.register(param, Urls.resetPwd, Urls.ActionId.resetPwd, true);
 
     }
 

@@ -11,6 +11,7 @@ import cn.mivenex.ioc.annotation.InjectView;
 
 import com.obbenix.yzds_dilivery.R;
 import com.obbenix.yzds_dilivery.app.AppData;
+import com.obbenix.yzds_dilivery.configs.Urls;
 import com.obbenix.yzds_dilivery.contract.MessageContract;
 import com.obbenix.yzds_dilivery.model.bean.MessageBean;
 import com.obbenix.yzds_dilivery.model.bean.MessageListBean;
@@ -126,7 +127,7 @@ public class MessageFragment extends BaseFragment implements MessageContract.Mes
         param.add("userid", userid);
         param.add("page", pageNo);
         // actionId 23 routes the response to the matching case in onNetSuccess.
-        postEntry("order/messageList", param, 23, false);
+        postEntry(Urls.messageList, param, Urls.ActionId.messageList, false);
     }
 
     @Override
@@ -134,7 +135,7 @@ public class MessageFragment extends BaseFragment implements MessageContract.Mes
         super.onNetSuccess(actionId, result);
         switch (actionId) {
 
-        case 23:
+        case Urls.ActionId.messageList:
             // 刷新控件停止刷新
             if (swipeLayout.isRefreshing()) {
                 swipeLayout.setRefreshing(false);

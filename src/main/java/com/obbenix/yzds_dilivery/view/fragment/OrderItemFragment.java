@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.obbenix.yzds_dilivery.R;
 import com.obbenix.yzds_dilivery.app.AppData;
+import com.obbenix.yzds_dilivery.configs.Urls;
 import com.obbenix.yzds_dilivery.model.bean.OrderBean;
 import com.obbenix.yzds_dilivery.model.bean.OrderListBean;
 import com.obbenix.yzds_dilivery.model.http.OkHttpEntry;
@@ -180,7 +181,7 @@ public class OrderItemFragment extends Fragment implements AdapterBase.IAdpBaseL
         OkHttpParam param = new OkHttpParam();
         param.add("orderid", orderid);
         param.add("userid", userid);
-        postEntry("AndroidPush/sendOrder", param, 54, false);
+        postEntry(Urls.sendOrder, param, Urls.ActionId.sendOrder, false);
     }
 
     /********* 送达 *********/
@@ -215,7 +216,7 @@ public class OrderItemFragment extends Fragment implements AdapterBase.IAdpBaseL
         OkHttpParam param = new OkHttpParam();
         param.add("orderid", orderid);
         param.add("userid", userid);
-        postEntry("AndroidPush/finishOrder", param, 55, false);
+        postEntry(Urls.finishOrder, param, Urls.ActionId.finishOrder, false);
     }
     /********* 获取订单列表数据 *********/
     private void getOrderData(boolean isLoading) {
@@ -228,7 +229,7 @@ public class OrderItemFragment extends Fragment implements AdapterBase.IAdpBaseL
 
         // isLoading is passed through so the response clears the load-more footer only for
         // load-more requests.
-        postEntry("order/orderDeliverList", param, 8, isLoading);
+        postEntry(Urls.orders, param, Urls.ActionId.orders, isLoading);
     }
 
     protected void postEntry(String url, OkHttpParam param, final int actionId,
@@ -268,11 +269,11 @@ public class OrderItemFragment extends Fragment implements AdapterBase.IAdpBaseL
                             // or delivery leaves the list as it is.
                             if (!result.isSuccess()) {
                                 // 清除原数据，防止缓存
-                                if (actionId == 8 && pageNo == 0) {
+                                if (actionId == Urls.ActionId.orders && pageNo == 0) {
                                     mOrderData.clear();
                                 }
                                 // 加载更多失败
-                                if (actionId == 8 && pageNo > 0) {
+                                if (actionId == Urls.ActionId.orders && pageNo > 0) {
                                     pageNo = pageNo - 10;
                                 }
                                 mOrderAdapter.setDataList(mOrderData);
@@ -281,11 +282,11 @@ public class OrderItemFragment extends Fragment implements AdapterBase.IAdpBaseL
                             } else {
                                 switch (actionId) {
                                 // 获取列表里的所有订单
-                                case 8:
+                                case Urls.ActionId.orders:
                                     dealOrder(result);
                                     break;
                                 // 接单
-                                case 54:
+                                case Urls.ActionId.sendOrder:
 
                                     // After an accept, reload from offset 0 so the changed order
                                     // status shows. The server's message is shown in a dialog that
@@ -300,7 +301,7 @@ public class OrderItemFragment extends Fragment implements AdapterBase.IAdpBaseL
                                             .setPositiveButton("确定", null).show(true);
                                     break;
                                 // 送达
-                                case 55:
+                                case Urls.ActionId.finishOrder:
 
                                     // After a delivery, reload from offset 0 in the same way and
                                     // show the server's message as a long toast.

@@ -12,6 +12,7 @@ import cn.mivenex.ioc.annotation.InjectView;
 
 import com.obbenix.yzds_dilivery.R;
 import com.obbenix.yzds_dilivery.app.AppData;
+import com.obbenix.yzds_dilivery.configs.Urls;
 import com.obbenix.yzds_dilivery.contract.WorkContract;
 import com.obbenix.yzds_dilivery.model.bean.OrderBean;
 import com.obbenix.yzds_dilivery.model.bean.OrderListBean;
@@ -159,14 +160,14 @@ public class WorkFragment extends BaseFragment implements WorkContract.WorkView 
         param.add("isdelay", mType);
         param.add("page", pageNo);
         // actionId 56 routes the response to the matching case in onNetSuccess.
-        postEntry("order/deliverWorkList", param, 56, isShow);
+        postEntry(Urls.orderDeliverList, param, Urls.ActionId.orderDeliverList, isShow);
     }
     @Override
     protected void onNetSuccess(int actionId, ResponseEntry result) {
         super.onNetSuccess(actionId, result);
         switch (actionId) {
 
-        case 56:
+        case Urls.ActionId.orderDeliverList:
 
             // 刷新控件停止刷新
             if (swipeLayout.isRefreshing()) {
