@@ -50,7 +50,7 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
 				System.out.println("发送失败:" + ((Throwable) data).getMessage());
 				// On failure, data is cast to Throwable, and an object of another type throws
 				// ClassCastException. It is posted for onCodeVerifiFail.
-				EventBus.getDefault().post((Throwable) data);
+				EventBus.getDefault().post(data);
 			}
 
 		}

@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void logout() {
-        final com.obbenix.yzds_dilivery.widget.AlertDialog dialog = new com.obbenix.yzds_dilivery.widget.AlertDialog(this);
+        final AlertDialog dialog = new AlertDialog(this);
         dialog.builder();
         dialog.setTitle("提示");
         dialog.setMsg("确定要退出？");
@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             // The link opens through ACTION_VIEW, so whichever app handles the URL
                             // takes over the download.
                             Uri content_url = Uri.parse(bean.getDownlandUrl());

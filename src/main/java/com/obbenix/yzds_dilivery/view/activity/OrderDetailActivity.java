@@ -28,7 +28,6 @@ import com.obbenix.yzds_dilivery.widget.AlertDialog;
 import com.obbenix.yzds_dilivery.widget.XListView;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -178,9 +177,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     }
 
     private List<String> getData(OrderBean item) {
-        List<String> goodsList = new ArrayList<>();
-        goodsList = Arrays.asList(item.getGoodslist().split(","));
-        return goodsList;
+        return Arrays.asList(item.getGoodslist().split(","));
     }
 
     private void setPayType() {
