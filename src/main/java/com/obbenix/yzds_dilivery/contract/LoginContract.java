@@ -16,7 +16,7 @@ public interface LoginContract {
     }
 
     interface LoginPresenter extends IPresenter {
-        void login(OkHttpParam params, String url, int actionId, boolean isGet);
+        void login(OkHttpParam params, String url, int actionId, boolean isShow);
 
     }
 }

@@ -23,6 +23,6 @@ public interface MessageContract {
     }
 
     interface IMessagePresenter extends IPresenter {
-        void getData(OkHttpParam params, String url, int actionId, boolean isGet);
+        void getData(OkHttpParam params, String url, int actionId, boolean isShow);
     }
 }

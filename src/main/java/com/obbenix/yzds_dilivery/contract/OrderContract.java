@@ -20,6 +20,6 @@ public interface OrderContract {
     }
 
     interface IOrderPresenter extends IPresenter {
-        void getData(OkHttpParam params, String url, int actionId, boolean isGet);
+        void getData(OkHttpParam params, String url, int actionId, boolean isShow);
     }
 }

@@ -17,6 +17,6 @@ public interface OrderDetailContract {
     }
 
     interface OrderDetailPresenter extends IPresenter {
-        void getData(OkHttpParam params, String url, int actionId, boolean isGet);
+        void getData(OkHttpParam params, String url, int actionId, boolean isShow);
     }
 }

@@ -30,9 +30,9 @@ public interface RegisterContract {
     }
 
     interface RegisterPresenter extends IPresenter {
-        void register(OkHttpParam params, String url, int actionId, boolean isGet);
+        void register(OkHttpParam params, String url, int actionId, boolean isShow);
 
-        void sendSMS(OkHttpParam params, String url, int actionId, boolean isGet);
+        void sendSMS(OkHttpParam params, String url, int actionId, boolean isShow);
 
         void sendSms();
 

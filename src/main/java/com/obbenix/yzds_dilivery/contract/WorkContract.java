@@ -21,6 +21,6 @@ public interface WorkContract {
     }
 
     interface IWorkPresenter extends IPresenter {
-        void getData(OkHttpParam params, String url, int actionId, boolean isGet);
+        void getData(OkHttpParam params, String url, int actionId, boolean isShow);
     }
 }

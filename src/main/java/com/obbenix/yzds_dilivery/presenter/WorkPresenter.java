@@ -67,9 +67,9 @@ public class WorkPresenter extends BasePresenter implements WorkContract.IWorkPr
     }
 
     @Override
-    public void getData(OkHttpParam params, String url, int actionId, boolean progressFlag) {
+    public void getData(OkHttpParam params, String url, int actionId, boolean isShow) {
         // hideProgress runs on every action 21 reply even when no progress was shown.
-        if (progressFlag) {
+        if (isShow) {
             mView.showProgress("");
         }
         mHttpTask.postEntry(params, url, actionId);

@@ -38,7 +38,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
      * Countdown start value. Each tick lowers it by one, and the labels hide when it reaches 0,
      * e.g. 3 -> 2 -> 1 -> 0.
      */
-    private int i = 3;
+    private int countdown = 3;
     //定时
     private Timer timer = null;
     private TimerTask timerTask = null;
@@ -94,9 +94,9 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                i--;
+                countdown--;
                 Message msg = mhandler.obtainMessage();
-                msg.arg1 = i;
+                msg.arg1 = countdown;
                 mhandler.sendMessage(msg);
             }
         };
@@ -104,7 +104,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void stopTime() {
-        if (i == 0) {
+        if (countdown == 0) {
             timer.cancel();
             tv_time.setVisibility(View.GONE);
             tv_times.setVisibility(View.GONE);

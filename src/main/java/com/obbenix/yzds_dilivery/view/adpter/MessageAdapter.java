@@ -29,7 +29,7 @@ public class MessageAdapter extends AdapterBase<MessageBean> {
     @Override
     public void Convert(final int position, View convertView) {
         MessageBean item = getItem(position);
-        TextView view = Get(convertView, R.id.tv_title);
+        TextView tv_title = Get(convertView, R.id.tv_title);
         TextView tv_time = Get(convertView, R.id.tv_time);
         TextView tv_content = Get(convertView, R.id.tv_content);
         LinearLayout ll_pay_tiem = Get(convertView, R.id.ll_pay_tiem);

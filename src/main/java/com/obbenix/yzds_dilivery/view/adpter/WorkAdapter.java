@@ -31,7 +31,7 @@ public class WorkAdapter extends AdapterBase<OrderBean> {
         TextView tv_dilivery_time = Get(convertView, R.id.tv_dilivery_time);
         TextView tv_time = Get(convertView, R.id.tv_time);
         TextView tv_addr = Get(convertView, R.id.tv_addr);
-        ImageView view = Get(convertView, R.id.iv_pay);
+        ImageView iv_pay = Get(convertView, R.id.iv_pay);
 
         String time = item.getSubscribetime();
         String day = time.split(" ")[0].split("-")[2];
